@@ -1,8 +1,13 @@
 package me.MelneRio.adminplus.listeners;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.bukkit.Server;
@@ -24,6 +29,13 @@ class AdminPlusEventsTest {
 		return s;
 	}
 
+	// ... and then the world menu of that world.
+	static Server worldMenu(String world) throws Exception {
+		Server s = worldManagement(world);
+		s.run("click Ann " + s.getWorlds().indexOf(s.getWorld(world)));
+		return s;
+	}
+
 	static Inventory open(Server s) {
 		return s.player("Ann").getOpenInventory().getTopInventory();
 	}
@@ -42,5 +54,107 @@ class AdminPlusEventsTest {
 
 		s.run("click Ann 7");
 		assertNull(open(s));
+	}
+
+	@Test
+	void createMakesTheWorldNamedInChat() throws Exception {
+		Server s = worldManagement("world");
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true, "UTF-8"));
+		try {
+			s.run("click Ann 8");
+			s.run("chat Ann created");
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(new File("created").isDirectory());
+		assertTrue(console.toString("UTF-8").contains("created loaded."));
+		assertTrue(s.log.contains(P + "§aWorld §7created §acan be played now."));
+
+		s.run("cmd Ann adminplus");
+		s.run("click Ann 10");
+		s.run("click Ann 8");
+		s.run("chat Ann ../outside");
+		assertTrue(s.log.contains(P + "§cInvalid world name."));
+		assertFalse(new File("../outside").exists());
+
+		int told = s.log.size();
+		s.run("cmd Ann adminplus");
+		s.run("click Ann 10");
+		s.run("click Ann 8");
+		s.run("chat Ann world");
+		assertFalse(s.log.subList(told, s.log.size()).contains("<Ann> world"));
+		assertEquals(2, s.getWorlds().size());
+	}
+
+	@Test
+	void worldMenuShowsTheWorldAndItsActions() throws Exception {
+		Server s = worldMenu("shown");
+		Inventory inv = open(s);
+		assertEquals("§7§lWorld: §6§lshown", inv.getTitle());
+		assertEquals(54, inv.getSize());
+		assertEquals(Arrays.asList("", "§7§lWorld seed: " + s.getWorld("shown").getSeed()), inv.getItem(24).getItemMeta().getLore());
+		assertEquals(Arrays.asList("", "§7§lGenerator used: UNKNOWN"), inv.getItem(23).getItemMeta().getLore());
+		assertEquals("WATCH:0 §6§lSet world time", inv.getItem(20).toString());
+		assertEquals("NAME_TAG:0 §6§lRename the world", inv.getItem(21).toString());
+		assertEquals("TNT:0 §6§lDelete the world", inv.getItem(29).toString());
+		assertEquals("TORCH:0 §6§lUnload the world", inv.getItem(30).toString());
+	}
+
+	@Test
+	void setWorldTimeCyclesToNightAndDay() throws Exception {
+		Server s = worldMenu("timed");
+		s.run("click Ann 20");
+		s.run("click Ann 5");
+		s.run("worlds");
+		assertTrue(s.log.contains(P + "§aCycled to night time!"));
+		assertTrue(s.log.get(s.log.size() - 1).startsWith("timed seed " + s.getWorld("timed").getSeed() + " time 18000 "));
+
+		s.run("cmd Ann adminplus");
+		s.run("click Ann 10");
+		s.run("click Ann 1");
+		s.run("click Ann 20");
+		s.run("click Ann 3");
+		assertEquals(0, s.getWorld("timed").getTime());
+		assertTrue(s.log.contains(P + "§aCycled to day time!"));
+	}
+
+	@Test
+	void renameMovesTheWorldFolderAndKeepsTheSeed() throws Exception {
+		Server s = worldMenu("before");
+		long seed = s.getWorld("before").getSeed();
+		s.run("click Ann 21");
+		s.run("chat Ann after");
+		assertNull(s.getWorld("before"));
+		assertFalse(new File("before").exists());
+		assertEquals(seed, s.getWorld("after").getSeed());
+		assertTrue(s.log.contains(P + "§aWorld §7after §acan be played now."));
+
+		s.run("cmd Ann adminplus");
+		s.run("click Ann 10");
+		s.run("click Ann 1");
+		s.run("click Ann 21");
+		s.run("chat Ann world");
+		assertTrue(s.log.contains(P + "§cThis world already exists."));
+		assertTrue(new File("after").isDirectory());
+	}
+
+	@Test
+	void deleteRemovesTheWorldAndItsFolder() throws Exception {
+		Server s = worldMenu("doomed");
+		s.run("click Ann 29");
+		assertNull(s.getWorld("doomed"));
+		assertFalse(new File("doomed").exists());
+		assertTrue(s.log.contains(P + "§aWorld has been deleted!"));
+	}
+
+	@Test
+	void unloadSavesTheWorldAndDropsItFromTheList() throws Exception {
+		Server s = worldMenu("unloaded");
+		s.getWorld("unloaded").setTime(6000);
+		s.run("click Ann 30");
+		assertNull(s.getWorld("unloaded"));
+		assertEquals(6000, s.createWorld(new WorldCreator("unloaded")).getTime());
 	}
 }
