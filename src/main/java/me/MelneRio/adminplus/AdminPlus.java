@@ -55,19 +55,19 @@ public class AdminPlus extends JavaPlugin {
 		String version = pdf.getVersion();
 		String latestVersion = null;
 
-		// A failed check is only logged; onEnable still finishes and the check then relies on
-		// whatever getLatestVersion returns.
+		// A failed check is only logged and shows no banner; onEnable still finishes.
 		try {
 			uc.checkUpdate(version);
 		} catch (Exception e) {
 			getServer().getConsoleSender()
 					.sendMessage(getPrefix() + "§cSomething went wrong while checking for a new update!");
 			e.printStackTrace();
+			return;
 		}
 
 		latestVersion = uc.getLatestVersion();
 
-		// A null latest version, including after a failed check, shows the up-to-date banner.
+		// A null latest version shows the up-to-date banner.
 		if (latestVersion != null) {
 			// Plain String comparison of the two version texts; only a result below zero shows the
 			// update banner.

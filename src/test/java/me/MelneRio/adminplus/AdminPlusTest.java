@@ -52,6 +52,7 @@ class AdminPlusTest {
 			http.stop(0);
 			s = new Server();
 			assertTrue(s.log.contains(P + "§cSomething went wrong while checking for a new update!"));
+			assertFalse(s.log.contains(P + "§aThis plugin is currently up to date!"));
 		} finally {
 			http.stop(0);
 			System.clearProperty("adminplus.updateUrl");

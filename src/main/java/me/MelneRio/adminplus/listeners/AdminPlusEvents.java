@@ -91,13 +91,15 @@ public class AdminPlusEvents implements Listener {
 					wminv = Bukkit.createInventory(null, 54, "§c§lWorld Management");
 				}
 				
-				// Beyond 53 worlds the loop below writes past the 54 slots; the last slot is also
-				// overwritten by the create item.
+				// The loop below stops before the last slot, which the create item takes.
 				if (worlds > 52) {
 					p.sendMessage(ap.getPrefix() + "§cYou have more worlds than expected and our world manager is still in development phase, so we can not show you more than 52 worlds.");
 				}	
 				
 				for (World wo : ap.getServer().getWorlds()) {
+					if (i == wminv.getSize() - 1) {
+						break;
+					}
 					// One ItemStack and meta are reused; setItem stores each world's entry, so
 					// only the name changes per slot.
 					worldMeta.setDisplayName("§6§l" + wo.getName());
@@ -256,21 +258,20 @@ public class AdminPlusEvents implements Listener {
             	World wtd = ap.getServer().getWorld(worldName); // wtd = world to delete
             	if (wtd != null) {
             		p.sendMessage(ap.getPrefix() + "§aTrying to unload the world...");
-                	// Players are sent to this same world's spawn before unloading, since
+                	// Players are sent to the main world's spawn before unloading, since
                 	// unloading a world with players in it fails.
                 	if (ap.getServer().getWorld(worldName).getPlayers().size() > 0) {
                 		for (Player piw : ap.getServer().getWorld(worldName).getPlayers()) {
-                			piw.teleport(ap.getServer().getWorld(worldName).getSpawnLocation());
+                			piw.teleport(ap.getServer().getWorlds().get(0).getSpawnLocation());
                 		}
                 		p.sendMessage(ap.getPrefix() + "§aAll players were teleported out of the world.");
                 	}
             		// Unloaded without saving because the folder is deleted next; the folder is
             		// taken from the World object still held.
-            		ap.getServer().unloadWorld(worldName, false);
+            		boolean unloaded = ap.getServer().unloadWorld(worldName, false);
             		File wf = wtd.getWorldFolder();
-            		// Deletion runs even if the unload above fails, so the result message reflects
-            		// only file removal.
-            		if (this.deleteWorld(wf)) {
+            		// Deletion runs only once the unload above succeeded.
+            		if (unloaded && this.deleteWorld(wf)) {
             			p.sendMessage(ap.getPrefix() + "§aWorld has been deleted!");
             		}
             		else {
@@ -290,7 +291,7 @@ public class AdminPlusEvents implements Listener {
             		p.sendMessage(ap.getPrefix() + "§aTrying to unload the world...");
                 	if (ap.getServer().getWorld(worldName).getPlayers().size() > 0) {
                 		for (Player piw : ap.getServer().getWorld(worldName).getPlayers()) {
-                			piw.teleport(ap.getServer().getWorld(worldName).getSpawnLocation());
+                			piw.teleport(ap.getServer().getWorlds().get(0).getSpawnLocation());
                 		}
                 		p.sendMessage(ap.getPrefix() + "§aAll players were teleported out of the world.");
                 	}

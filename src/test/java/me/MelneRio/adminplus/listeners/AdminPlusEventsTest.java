@@ -54,6 +54,15 @@ class AdminPlusEventsTest {
 
 		s.run("click Ann 7");
 		assertNull(open(s));
+
+		for (int i = 0; i < 60; i++) {
+			s.createWorld(new WorldCreator("many" + i));
+		}
+		s.run("cmd Ann adminplus");
+		s.run("click Ann 10");
+		assertEquals("GRASS:0 §6§lmany50", open(s).getItem(52).toString());
+		assertEquals("SAPLING:3 §6§lCreate a new world", open(s).getItem(53).toString());
+		assertTrue(s.log.contains(P + "§cYou have more worlds than expected and our world manager is still in development phase, so we can not show you more than 52 worlds."));
 	}
 
 	@Test
@@ -143,18 +152,31 @@ class AdminPlusEventsTest {
 	@Test
 	void deleteRemovesTheWorldAndItsFolder() throws Exception {
 		Server s = worldMenu("doomed");
+		s.run("join Bob");
+		s.player("Bob").teleport(s.getWorld("doomed").getSpawnLocation());
 		s.run("click Ann 29");
 		assertNull(s.getWorld("doomed"));
 		assertFalse(new File("doomed").exists());
+		assertEquals(s.getWorld("world"), s.player("Bob").getLocation().getWorld());
 		assertTrue(s.log.contains(P + "§aWorld has been deleted!"));
+
+		s.run("cmd Ann adminplus");
+		s.run("click Ann 10");
+		s.run("click Ann 0");
+		s.run("click Ann 29");
+		assertTrue(new File("world").isDirectory());
+		assertTrue(s.log.contains(P + "§cSomething went wrong while removing a world."));
 	}
 
 	@Test
 	void unloadSavesTheWorldAndDropsItFromTheList() throws Exception {
 		Server s = worldMenu("unloaded");
+		s.run("join Bob");
+		s.player("Bob").teleport(s.getWorld("unloaded").getSpawnLocation());
 		s.getWorld("unloaded").setTime(6000);
 		s.run("click Ann 30");
 		assertNull(s.getWorld("unloaded"));
+		assertEquals(s.getWorld("world"), s.player("Bob").getLocation().getWorld());
 		assertEquals(6000, s.createWorld(new WorldCreator("unloaded")).getTime());
 	}
 }
