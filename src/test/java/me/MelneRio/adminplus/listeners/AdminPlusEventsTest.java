@@ -24,9 +24,16 @@ class AdminPlusEventsTest {
 		Server s = new Server();
 		s.run("join Ann adminplus.command.adminplus");
 		s.createWorld(new WorldCreator(world));
-		s.run("cmd Ann adminplus");
-		s.run("click Ann 10");
+		reopen(s, 10);
 		return s;
+	}
+
+	// Ann runs /adminplus again and clicks the given slots, one menu after the other.
+	static void reopen(Server s, int... slots) {
+		s.run("cmd Ann adminplus");
+		for (int slot : slots) {
+			s.run("click Ann " + slot);
+		}
 	}
 
 	// ... and then the world menu of that world.
@@ -58,8 +65,7 @@ class AdminPlusEventsTest {
 		for (int i = 0; i < 60; i++) {
 			s.createWorld(new WorldCreator("many" + i));
 		}
-		s.run("cmd Ann adminplus");
-		s.run("click Ann 10");
+		reopen(s, 10);
 		assertEquals("GRASS:0 §6§lmany50", open(s).getItem(52).toString());
 		assertEquals("SAPLING:3 §6§lCreate a new world", open(s).getItem(53).toString());
 		assertTrue(s.log.contains(P + "§cYou have more worlds than expected and our world manager is still in development phase, so we can not show you more than 52 worlds."));
@@ -81,17 +87,13 @@ class AdminPlusEventsTest {
 		assertTrue(console.toString("UTF-8").contains("created loaded."));
 		assertTrue(s.log.contains(P + "§aWorld §7created §acan be played now."));
 
-		s.run("cmd Ann adminplus");
-		s.run("click Ann 10");
-		s.run("click Ann 8");
+		reopen(s, 10, 8);
 		s.run("chat Ann ../outside");
 		assertTrue(s.log.contains(P + "§cInvalid world name."));
 		assertFalse(new File("../outside").exists());
 
 		int told = s.log.size();
-		s.run("cmd Ann adminplus");
-		s.run("click Ann 10");
-		s.run("click Ann 8");
+		reopen(s, 10, 8);
 		s.run("chat Ann world");
 		assertFalse(s.log.subList(told, s.log.size()).contains("<Ann> world"));
 		assertEquals(2, s.getWorlds().size());
@@ -120,11 +122,7 @@ class AdminPlusEventsTest {
 		assertTrue(s.log.contains(P + "§aCycled to night time!"));
 		assertTrue(s.log.get(s.log.size() - 1).startsWith("timed seed " + s.getWorld("timed").getSeed() + " time 18000 "));
 
-		s.run("cmd Ann adminplus");
-		s.run("click Ann 10");
-		s.run("click Ann 1");
-		s.run("click Ann 20");
-		s.run("click Ann 3");
+		reopen(s, 10, 1, 20, 3);
 		assertEquals(0, s.getWorld("timed").getTime());
 		assertTrue(s.log.contains(P + "§aCycled to day time!"));
 	}
@@ -140,10 +138,7 @@ class AdminPlusEventsTest {
 		assertEquals(seed, s.getWorld("after").getSeed());
 		assertTrue(s.log.contains(P + "§aWorld §7after §acan be played now."));
 
-		s.run("cmd Ann adminplus");
-		s.run("click Ann 10");
-		s.run("click Ann 1");
-		s.run("click Ann 21");
+		reopen(s, 10, 1, 21);
 		s.run("chat Ann world");
 		assertTrue(s.log.contains(P + "§cThis world already exists."));
 		assertTrue(new File("after").isDirectory());
@@ -160,10 +155,7 @@ class AdminPlusEventsTest {
 		assertEquals(s.getWorld("world"), s.player("Bob").getLocation().getWorld());
 		assertTrue(s.log.contains(P + "§aWorld has been deleted!"));
 
-		s.run("cmd Ann adminplus");
-		s.run("click Ann 10");
-		s.run("click Ann 0");
-		s.run("click Ann 29");
+		reopen(s, 10, 0, 29);
 		assertTrue(new File("world").isDirectory());
 		assertTrue(s.log.contains(P + "§cSomething went wrong while removing a world."));
 	}
