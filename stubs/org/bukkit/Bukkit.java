@@ -15,8 +15,11 @@ public final class Bukkit {
 		return server.getPluginManager();
 	}
 
-	// The holder is always null in this project.
+	// The holder is always null in this project; titles are limited to 32 characters.
 	public static Inventory createInventory(Object holder, int size, String title) {
+		if (title.length() > 32) {
+			throw new IllegalArgumentException("Title must be no longer than 32 characters");
+		}
 		return new Inventory(size, title);
 	}
 

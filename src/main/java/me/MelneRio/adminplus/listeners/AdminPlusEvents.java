@@ -3,9 +3,12 @@ package me.MelneRio.adminplus.listeners;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.MelneRio.adminplus.AdminPlus;
 
@@ -27,9 +30,12 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class AdminPlusEvents implements Listener {
 
-	List<String> worldCreation = new ArrayList<String>();
-	HashMap<String, String> worldCreated = new HashMap<String, String>();
-	HashMap<String, String> worldRenaming = new HashMap<String, String>();
+	// The chat handler runs off the main thread, so these three are thread-safe.
+	List<String> worldCreation = Collections.synchronizedList(new ArrayList<String>());
+	Map<String, String> worldCreated = new ConcurrentHashMap<String, String>();
+	Map<String, String> worldRenaming = new ConcurrentHashMap<String, String>();
+	// World whose menu each player opened last; only clicks, on the main thread, use it.
+	HashMap<String, String> worldEditing = new HashMap<String, String>();
 	AdminPlus ap;
     public AdminPlusEvents(AdminPlus ap) {
         this.ap = ap;
@@ -150,13 +156,14 @@ public class AdminPlusEvents implements Listener {
             	
             	// Getting information about world.
             	String worldname = im.getDisplayName();
-            	Inventory wminv = Bukkit.createInventory(null, 54, "§7§lWorld: " + worldname);
+            	Inventory wminv = Bukkit.createInventory(null, 54, cut("§7§lWorld: " + worldname));
             	// The displayed name carries the gold bold prefix; it is stripped to get the real
-            	// world name, while the title keeps it for the next menu.
+            	// world name, which the next menus take from worldEditing.
             	worldname = worldname.replaceAll("§6§l", "");
             	World w = ap.getServer().getWorld(worldname);
             	if (w == null)
             		return;
+            	worldEditing.put(p.getUniqueId().toString(), worldname);
             	
             	ChunkGenerator cg = null;
             	
@@ -208,9 +215,8 @@ public class AdminPlusEvents implements Listener {
         }
         else if (inv.getTitle().startsWith("§7§lWorld: ")) {
             e.setCancelled(true);
-            // The title embeds the world name after the prefix; removing the prefix recovers it
-            // for the actions below.
-            String worldName = inv.getTitle().replaceAll("§7§lWorld: §6§l", "");
+            // The title may be cut short, so the world name comes from the click that opened this menu.
+            String worldName = worldEditing.get(p.getUniqueId().toString());
             ItemStack item = e.getCurrentItem();
             if (item == null) {
                 return;
@@ -223,7 +229,7 @@ public class AdminPlusEvents implements Listener {
             // Setting world time
             
             else if (im.getDisplayName().equals("§6§lSet world time")) {
-            	Inventory wminv = Bukkit.createInventory(null, 9, "§c§lSet World Time > §6§l" + worldName);
+            	Inventory wminv = Bukkit.createInventory(null, 9, cut("§c§lSet World Time > §6§l" + worldName));
             	
             	ItemStack rp = ap.getItemCreator().createItemWithID(160, 14, 1, " ", null);
             	ItemStack d = ap.getItemCreator().createItemWithID(351, 10, 1, "§6§lDAY",
@@ -295,8 +301,10 @@ public class AdminPlusEvents implements Listener {
                 		}
                 		p.sendMessage(ap.getPrefix() + "§aAll players were teleported out of the world.");
                 	}
-            		// Unlike deletion, the world is saved while unloading.
-            		ap.getServer().unloadWorld(wtd, true);
+            		// Unlike deletion, the world is saved while unloading; the main world stays loaded.
+            		if (!ap.getServer().unloadWorld(wtd, true)) {
+            			p.sendMessage(ap.getPrefix() + "§cSomething went wrong while unloading the world.");
+            		}
             	} else {
             		p.sendMessage(ap.getPrefix() + "§cWorld does not exist or is not loaded.");
             	}
@@ -308,8 +316,8 @@ public class AdminPlusEvents implements Listener {
         
         else if (inv.getTitle().startsWith("§c§lSet World Time > ")) {
         	e.setCancelled(true);
-        	// Same title convention: the world name follows the prefix in the menu title.
-        	String worldName = inv.getTitle().replaceAll("§c§lSet World Time > §6§l", "");
+        	// As in the world menu, the world is the one this player opened.
+        	String worldName = worldEditing.get(p.getUniqueId().toString());
         	ItemStack item = e.getCurrentItem();
             if (item == null) {
                 return;
@@ -398,9 +406,10 @@ public class AdminPlusEvents implements Listener {
 							// Runs on the main thread; the world is looked up again because it may
 							// have changed since the chat check.
 							World wtd = ap.getServer().getWorld(oldName);
-				    		ap.getServer().unloadWorld(wtd, true);
+				    		boolean unloaded = ap.getServer().unloadWorld(wtd, true);
 				    		
-				    		if (wtd != null) {
+				    		// The folder is renamed only once the world is unloaded.
+				    		if (wtd != null && unloaded) {
 							// Folders are resolved relative to the working directory, so this
 							// assumes worlds live there under their own names.
 							File dir = new File(oldName);
@@ -423,6 +432,8 @@ public class AdminPlusEvents implements Listener {
 							} else {
 								p.sendMessage(ap.getPrefix() + "§cWorld directory does not exist.");
 							}
+				    		} else {
+				    			p.sendMessage(ap.getPrefix() + "§cSomething went wrong while renaming the world.");
 				    		}
 						}
 					}.runTask(ap);
@@ -480,6 +491,12 @@ public class AdminPlusEvents implements Listener {
         return (worldDir.delete());
         
     }
+	
+	// Inventory titles hold at most 32 characters.
+	
+	private String cut(String title) {
+		return title.length() > 32 ? title.substring(0, 32) : title;
+	}
 	
 	// Checks that a world folder lies inside the given base folder.
 	

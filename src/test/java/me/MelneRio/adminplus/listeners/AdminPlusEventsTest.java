@@ -115,15 +115,17 @@ class AdminPlusEventsTest {
 
 	@Test
 	void setWorldTimeCyclesToNightAndDay() throws Exception {
-		Server s = worldMenu("timed");
+		// Longer than a 32-character menu title leaves room for.
+		String name = "timed_world_with_a_long_name";
+		Server s = worldMenu(name);
 		s.run("click Ann 20");
 		s.run("click Ann 5");
 		s.run("worlds");
 		assertTrue(s.log.contains(P + "§aCycled to night time!"));
-		assertTrue(s.log.get(s.log.size() - 1).startsWith("timed seed " + s.getWorld("timed").getSeed() + " time 18000 "));
+		assertTrue(s.log.get(s.log.size() - 1).startsWith(name + " seed " + s.getWorld(name).getSeed() + " time 18000 "));
 
 		reopen(s, 10, 1, 20, 3);
-		assertEquals(0, s.getWorld("timed").getTime());
+		assertEquals(0, s.getWorld(name).getTime());
 		assertTrue(s.log.contains(P + "§aCycled to day time!"));
 	}
 
@@ -142,6 +144,13 @@ class AdminPlusEventsTest {
 		s.run("chat Ann world");
 		assertTrue(s.log.contains(P + "§cThis world already exists."));
 		assertTrue(new File("after").isDirectory());
+
+		// The main world can't be unloaded, so its folder stays as it is.
+		reopen(s, 10, 0, 21);
+		s.run("chat Ann main");
+		assertTrue(s.log.contains(P + "§cSomething went wrong while renaming the world."));
+		assertFalse(new File("main").exists());
+		assertEquals(2, s.getWorlds().size());
 	}
 
 	@Test
@@ -170,5 +179,8 @@ class AdminPlusEventsTest {
 		assertNull(s.getWorld("unloaded"));
 		assertEquals(s.getWorld("world"), s.player("Bob").getLocation().getWorld());
 		assertEquals(6000, s.createWorld(new WorldCreator("unloaded")).getTime());
+
+		reopen(s, 10, 0, 30);
+		assertTrue(s.log.contains(P + "§cSomething went wrong while unloading the world."));
 	}
 }
