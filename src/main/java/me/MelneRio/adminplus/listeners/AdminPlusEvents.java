@@ -42,7 +42,7 @@ public class AdminPlusEvents implements Listener {
     }
 	
 	@EventHandler
-	public void onInventoyClick(InventoryClickEvent e) {
+	public void onInventoryClick(InventoryClickEvent e) {
 		
 		Player p = (Player) e.getWhoClicked();
 		
