@@ -22,7 +22,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.world.WorldLoadEvent;
-import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -165,14 +164,11 @@ public class AdminPlusEvents implements Listener {
             		return;
             	worldEditing.put(p.getUniqueId().toString(), worldname);
             	
-            	ChunkGenerator cg = null;
-            	
             	ItemStack wg = null;
             	
         		if (w.getGenerator() != null) {
-        			cg = w.getGenerator();
         			wg = ap.getItemCreator().createItemWithMaterial(Material.PAPER, 0, 1,
-        					"§6§lWorld Generator", "", "§7§lGenerator used: " + cg.toString());
+        					"§6§lWorld Generator", "", "§7§lGenerator used: " + w.getGenerator().toString());
         		} else {
         			wg = ap.getItemCreator().createItemWithMaterial(Material.PAPER, 0, 1,
         					"§6§lWorld Generator", "", "§7§lGenerator used: UNKNOWN");
